@@ -20,14 +20,9 @@ import java.util.Arrays;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public class GLWallpaperService extends WallpaperService {
+public abstract class GLWallpaperService extends WallpaperService {
 
     public interface Renderer extends GLSurfaceView.Renderer {
-    }
-
-    @Override
-    public Engine onCreateEngine() {
-        return new GLEngine();
     }
 
     public class GLEngine extends Engine {
