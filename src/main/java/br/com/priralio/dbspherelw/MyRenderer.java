@@ -34,7 +34,7 @@ public class MyRenderer implements GLWallpaperService.Renderer {
     Elem[] elems;
     String textura_atual = "dbspherelw";
     
-    float startTime = System.nanoTime();
+    long startTime = System.nanoTime();
     
     public static final int SS_SUNLIGHT = GL10.GL_LIGHT0;
     public static final int SS_FILLLIGHT1 = GL10.GL_LIGHT1;

@@ -37,8 +37,8 @@ public class WallpaperActivity extends GLWallpaperService {
             
             mPrefs = WallpaperActivity.this.getSharedPreferences(SHARED_PREFS_NAME, 0); // MODE_PRIVATE
     	    mPrefs.registerOnSharedPreferenceChangeListener(this);
-    	    // A null key is mapped to the style key, so red, green and blue are filled before the
-    	    // first onDrawFrame unboxes them.
+    	    // A null key reads the saved colour, so red, green and blue are filled before the first
+    	    // onDrawFrame unboxes them.
     	    onSharedPreferenceChanged(mPrefs, null);
         }
         
@@ -53,6 +53,7 @@ public class WallpaperActivity extends GLWallpaperService {
 		@Override
 		public void onDestroy() {
 			super.onDestroy();
+			mPrefs.unregisterOnSharedPreferenceChangeListener(this);
 			if (renderer != null) {
 		        renderer.release();
 		    } 
@@ -62,7 +63,8 @@ public class WallpaperActivity extends GLWallpaperService {
 		
 		public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
 
-			if(key == null) key = "dbspherelw_style";
+			// The custom colour is read only when no style is saved, as nothing records which came last.
+			if(key == null) key = sharedPreferences.contains("cor_settings") && !sharedPreferences.contains("dbspherelw_style") ? "cor_settings" : "dbspherelw_style";
 			
 			// Keys other than the two handled below leave cor at 0, which makes every component 0.
 			int cor = 0;

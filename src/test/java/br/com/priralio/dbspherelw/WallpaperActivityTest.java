@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +27,10 @@ public class WallpaperActivityTest {
     WallpaperActivity service = Robolectric.setupService(WallpaperActivity.class);
 
     @Test
+    @Config(instrumentedPackages = "br.com.priralio.dbspherelw") // so System.nanoTime is the looper's clock
     public void engineLoadsTheSceneAndDrawsAFrameInTheDefaultColour() {
+        // A device that has been up for a month: the 16 ms frame must still move the elements.
+        shadowOf(getMainLooper()).idleFor(Duration.ofDays(30));
         WallpaperService.Engine engine = service.onCreateEngine();
         SurfaceHolder holder = engine.getSurfaceHolder();
         engine.onCreate(holder);
@@ -47,20 +51,28 @@ public class WallpaperActivityTest {
         }
         gl.removeIf(l -> !l.startsWith("glDrawArrays") && !l.startsWith("glBindTexture"));
         assertEquals(desenhos, gl);
+        for (Elem e : ((WallpaperActivity.MyEngine) engine).renderer.elems) {
+            assertEquals(e.velRot * 0.016f, e.angle, 1e-4f);
+        }
     }
 
     @Test
     public void colourFollowsThePreferences() {
-        WallpaperActivity.MyEngine engine = (WallpaperActivity.MyEngine) service.onCreateEngine();
         SharedPreferences prefs = service.getSharedPreferences(WallpaperActivity.SHARED_PREFS_NAME, 0);
+        prefs.edit().putInt("cor_settings", 0x405060).commit();
+        WallpaperActivity.MyEngine engine = (WallpaperActivity.MyEngine) service.onCreateEngine();
+        assertCor(engine.renderer, 0x40, 0x50, 0x60);
         prefs.edit().putString("dbspherelw_style", "#102030").commit();
         assertCor(engine.renderer, 0x10, 0x20, 0x30);
-        prefs.edit().putInt("cor_settings", 0x405060).commit();
-        assertCor(engine.renderer, 0x40, 0x50, 0x60);
+        prefs.edit().putInt("cor_settings", 0x708090).commit();
+        assertCor(engine.renderer, 0x70, 0x80, 0x90);
         prefs.edit().putBoolean("outra", true).commit();
         assertCor(engine.renderer, 0, 0, 0);
         assertThrows(IllegalArgumentException.class,
                 () -> prefs.edit().putString("dbspherelw_style", "azul-claro").commit());
+        // A destroyed engine no longer follows the preferences.
+        engine.onDestroy();
+        prefs.edit().putString("dbspherelw_style", "#102030").commit();
     }
 
     private static void assertCor(MyRenderer renderer, float red, float green, float blue) {
