@@ -78,9 +78,9 @@ public class WallpaperActivity extends GLWallpaperService {
 		        cor = Color.parseColor(colorNome);
 		    } 
 		    
-			renderer.red = new Float(Color.red(cor));
-			renderer.green = new Float(Color.green(cor));
-			renderer.blue = new Float(Color.blue(cor));
+			renderer.red = (float) Color.red(cor);
+			renderer.green = (float) Color.green(cor);
+			renderer.blue = (float) Color.blue(cor);
 			
 			// Setar usando a classe MyRenderer
 			renderer.movimentoChuva = true;
