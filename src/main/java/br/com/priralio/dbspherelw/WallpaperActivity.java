@@ -35,7 +35,7 @@ public class WallpaperActivity extends GLWallpaperService {
             setRenderer(renderer);
             setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
             
-            mPrefs = WallpaperActivity.this.getSharedPreferences(SHARED_PREFS_NAME, 0); // MODE_PRIVATE
+            mPrefs = WallpaperActivity.this.getSharedPreferences(SHARED_PREFS_NAME, MODE_PRIVATE);
     	    mPrefs.registerOnSharedPreferenceChangeListener(this);
     	    // A null key reads the saved colour, so red, green and blue are filled before the first
     	    // onDrawFrame unboxes them.

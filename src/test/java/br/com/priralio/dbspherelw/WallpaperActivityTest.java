@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.PixelFormat;
@@ -58,7 +59,7 @@ public class WallpaperActivityTest {
 
     @Test
     public void colourFollowsThePreferences() {
-        SharedPreferences prefs = service.getSharedPreferences(WallpaperActivity.SHARED_PREFS_NAME, 0);
+        SharedPreferences prefs = service.getSharedPreferences(WallpaperActivity.SHARED_PREFS_NAME, Context.MODE_PRIVATE);
         prefs.edit().putInt("cor_settings", 0x405060).commit();
         WallpaperActivity.MyEngine engine = (WallpaperActivity.MyEngine) service.onCreateEngine();
         assertCor(engine.renderer, 0x40, 0x50, 0x60);
